@@ -1,0 +1,45 @@
+package com.telvozo.pos.ticket;
+
+/**
+ * An ingredient left out. Carte and product ids of -1 put it on the main product, others on a
+ * product of one of its plats.
+ */
+public class ItemOrderInfo {
+
+    private final int idCarte;
+    private final int idProduct;
+    private final int supplement;
+    private final String nameSupplement;
+    private final String nameProduct;
+    private final String nameCarte;
+
+    public ItemOrderInfo(int idCarte, int idProduct, int supplement, String nameSupplement, String nameProduct, String nameCarte) {
+        this.idCarte = idCarte;
+        this.idProduct = idProduct;
+        this.supplement = supplement;
+        this.nameSupplement = nameSupplement;
+        this.nameProduct = nameProduct;
+        this.nameCarte = nameCarte;
+    }
+
+    public int getIdCarte() {
+        return idCarte;
+    }
+
+    public int getIdProduct() {
+        return idProduct;
+    }
+
+    public int getSupplement() {
+        return supplement;
+    }
+
+    public String getNameSupplement() {
+        return nameSupplement;
+    }
+
+    @Override
+    public String toString() {
+        return (nameProduct == null ? "" : nameCarte + " / " + nameProduct + " : ") + "Sans " + nameSupplement;
+    }
+}

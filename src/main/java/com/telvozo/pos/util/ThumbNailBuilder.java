@@ -1,0 +1,15 @@
+package com.telvozo.pos.util;
+
+import javafx.scene.image.Image;
+
+/**
+ * Builds thumbnails of the given size, with a default image read from a classpath resource.
+ */
+public class ThumbNailBuilder {
+
+    private final Image defaultImage;
+
+    public ThumbNailBuilder(int width, int height, String img) {
+        defaultImage = new Image(ThumbNailBuilder.class.getClassLoader().getResourceAsStream(img), width, height, true, true);
+    }
+}
