@@ -11,10 +11,10 @@ import java.sql.DriverManager;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-class DataLogicSalesTest {
+public class DataLogicSalesTest {
 
     /** An in-memory database made from the shipped schema and the example's menu. */
-    static Connection menu() throws Exception {
+    public static Connection menu() throws Exception {
         Connection connection = DriverManager.getConnection("jdbc:h2:mem:");
         connection.createStatement().execute("RUNSCRIPT FROM 'classpath:/com/telvozo/pos/forms/schema.sql'");
         connection.createStatement().execute("RUNSCRIPT FROM 'classpath:/com/telvozo/example/menu.sql'");
