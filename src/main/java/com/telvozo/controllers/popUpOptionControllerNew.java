@@ -1151,9 +1151,10 @@ public class popUpOptionControllerNew  {
             }    
             }    
              //cases vides pour compléter la dernière grille
-             while((numberRows[index]>=row+1)&&(numberColumns[index]>=column+1)){
+             while((index<numberPage)&&(numberRows[index]>=row+1)&&(numberColumns[index]>=column+1)){
               // Pads the rest of the last pane with empty cells so every page shows a full grid.
-              // The break stops the loop after the bottom-right cell.
+              // The break stops the loop after the bottom-right cell. When the cells fill the last
+              // pane exactly, index has moved past it and there is nothing to pad.
               Button btn=new Button();
               btn.getStyleClass().add("option_cell");
               btn.setPrefHeight(heightBtns[index]);
@@ -1543,7 +1544,7 @@ public class popUpOptionControllerNew  {
     public void loadPromo(){
       if("promo".equals(lastView)&&(callOptions)){
          grid_main.getChildren().clear();
-         grid_main.add(this.panes[index], 0, 0);
+         grid_main.add(this.panes[page], 0, 0);
          lastView="options";
       }  
       else{
@@ -1559,7 +1560,7 @@ public class popUpOptionControllerNew  {
     public void loadComment() {
       if("comments".equals(lastView)&&(callOptions)){
         grid_main.getChildren().clear();
-        grid_main.add(this.panes[index], 0, 0);
+        grid_main.add(this.panes[page], 0, 0);
         lastView="options";
       }
       else{
@@ -1573,7 +1574,7 @@ public class popUpOptionControllerNew  {
      */
     public void loadOptions(){
          grid_main.getChildren().clear();
-         grid_main.add(panes[index], 0, 0);
+         grid_main.add(panes[page], 0, 0);
          lastView="options";
     }
     public void printMultiply(){

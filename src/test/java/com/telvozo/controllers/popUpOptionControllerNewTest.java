@@ -365,6 +365,34 @@ class popUpOptionControllerNewTest {
     }
 
     @Test
+    void aProductWhoseCellsFillTheLastPageExactlyOpens() throws Exception {
+        open(11, "Pizza", 10);
+        assertEquals(4, ((GridPane) shown()).getChildren().size());
+        cell("Cornichon");
+        fx(stage::close);
+        open(12, "Tacos", 8);
+        assertEquals(9, ((GridPane) shown()).getChildren().size());
+        cell("Garniture35");
+    }
+
+    @Test
+    void remiseAndCommentaireGiveBackThePageBeingViewed() throws Exception {
+        open(10, "Carte", 9);
+        Node first = shown();
+        fx(popup::loadPromo);
+        fx(popup::loadPromo);
+        assertSame(first, shown());
+        fx(popup::loadComment);
+        fx(popup::loadComment);
+        assertSame(first, shown());
+        fx(popup::loadComment);
+        fx(popup::loadOptions);
+        assertSame(first, shown());
+        fx(popup::next);
+        assertFalse(first == shown());
+    }
+
+    @Test
     void confirmClosesAndHandsBackTheResult() throws Exception {
         openBurger();
         tap("Tomate");
