@@ -137,6 +137,17 @@ class popUpOptionControllerNewTest {
         fx(button::fire);
     }
 
+    /** Taps a button of the view's bar by its text. */
+    private void click(String text) throws Exception {
+        for (Node node : stage.getScene().getRoot().lookupAll(".button")) {
+            if (node instanceof Button button && text.equals(button.getText())) {
+                fx(button::fire);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
     private static void mouse(Button button, javafx.event.EventType<MouseEvent> type) throws Exception {
         fx(() -> Event.fireEvent(button, new MouseEvent(type, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
                 false, false, false, false, true, false, false, false, false, true, null)));
@@ -217,7 +228,7 @@ class popUpOptionControllerNewTest {
     void aProductWithoutChoicesOpensOnTheComment() throws Exception {
         open(3, "Salade verte", 3);
         assertSame(popup.grid_comment, shown());
-        fx(popup::loadComment);
+        click("Commentaire");
         assertSame(popup.grid_comment, shown());
     }
 
@@ -319,23 +330,23 @@ class popUpOptionControllerNewTest {
     @Test
     void theNoteTypedIsTheResultsNote() throws Exception {
         openBurger();
-        fx(popup::loadComment);
+        click("Commentaire");
         assertSame(popup.grid_comment, shown());
         fx(() -> popup.note.setText("sans sel"));
-        fx(popup::Terminer);
+        fx(popup.button_close::fire);
         assertEquals("sans sel", result(6));
     }
 
     @Test
     void theQuantityNeverGoesBelowOneAndMultipliesTheTotal() throws Exception {
         openBurger();
-        fx(popup::decreaseQuantity);
+        click("−");
         assertEquals(1.0, result(2));
-        fx(popup::increaseQuantity);
-        fx(popup::increaseQuantity);
+        click("+");
+        click("+");
         assertEquals("3", popup.quantity_label.getText());
         assertEquals("Ajouter \n   " + money(37.5), popup.button_close.getText());
-        fx(popup::decreaseQuantity);
+        click("−");
         assertEquals(2.0, result(2));
         assertEquals("Ajouter\n   " + money(25), popup.button_close.getText());
     }
@@ -347,19 +358,19 @@ class popUpOptionControllerNewTest {
         assertEquals(64, ((GridPane) first).getChildren().size());
         assertTrue(popup.btn_previous.isDisabled());
         assertFalse(popup.next_btn.isDisabled());
-        fx(popup::next);
+        fx(popup.next_btn::fire);
         Node second = shown();
         assertEquals(9, ((GridPane) second).getChildren().size());
         assertTrue(popup.next_btn.isDisabled());
         assertFalse(popup.btn_previous.isDisabled());
         // Remise shows its panel, where the arrows do nothing; tapped again, the page comes back.
-        fx(popup::loadPromo);
+        click("Remise");
         assertSame(popup.grid_discount, shown());
-        fx(popup::previous);
+        fx(popup.btn_previous::fire);
         assertSame(popup.grid_discount, shown());
-        fx(popup::loadPromo);
+        click("Remise");
         assertSame(second, shown());
-        fx(popup::previous);
+        fx(popup.btn_previous::fire);
         assertSame(first, shown());
         assertTrue(popup.btn_previous.isDisabled());
     }
@@ -379,16 +390,16 @@ class popUpOptionControllerNewTest {
     void remiseAndCommentaireGiveBackThePageBeingViewed() throws Exception {
         open(10, "Carte", 9);
         Node first = shown();
-        fx(popup::loadPromo);
-        fx(popup::loadPromo);
+        click("Remise");
+        click("Remise");
         assertSame(first, shown());
-        fx(popup::loadComment);
-        fx(popup::loadComment);
+        click("Commentaire");
+        click("Commentaire");
         assertSame(first, shown());
-        fx(popup::loadComment);
-        fx(popup::loadOptions);
+        click("Remise");
+        click("Options");
         assertSame(first, shown());
-        fx(popup::next);
+        fx(popup.next_btn::fire);
         assertFalse(first == shown());
     }
 
@@ -398,7 +409,7 @@ class popUpOptionControllerNewTest {
         tap("Tomate");
         press("Ketchup", false);
         tap("Frites");
-        fx(popup::Terminer);
+        fx(popup.button_close::fire);
         assertFalse(stage.isShowing());
         Object[] result = popup.getResult();
         assertEquals("Tomate", ((List<ItemOrderInfo>) result[0]).get(0).getNameSupplement());
@@ -415,7 +426,7 @@ class popUpOptionControllerNewTest {
     void confirmChecksTheLimitsAndKeepsThePopupOpen() throws Exception {
         // Sauces takes 1 to 2: none breaks the minimum.
         openBurger();
-        fx(popup::Terminer);
+        fx(popup.button_close::fire);
         assertTrue(stage.isShowing());
         assertEquals(false, result(7));
         List<JWindow> shown = notifications(MIN);
@@ -429,7 +440,7 @@ class popUpOptionControllerNewTest {
         press("Ketchup", false);
         press("Ketchup", false);
         press("Ketchup", false);
-        fx(popup::Terminer);
+        fx(popup.button_close::fire);
         assertTrue(stage.isShowing());
         assertEquals(1, notifications(MAX).size());
         assertTrue(notifications(MIN).isEmpty());
@@ -439,7 +450,7 @@ class popUpOptionControllerNewTest {
         press("Ketchup", false);
         tap("Frites");
         tap("Salade verte");
-        fx(popup::Terminer);
+        fx(popup.button_close::fire);
         assertTrue(stage.isShowing());
         assertEquals(1, notifications(MAX_PRODUCTS).size());
     }
@@ -453,7 +464,7 @@ class popUpOptionControllerNewTest {
         press("Grande", false);
         tap("Frites");
         assertEquals(15.0, result(3));
-        fx(popup::Terminer);
+        fx(popup.button_close::fire);
         assertFalse(stage.isShowing());
         assertEquals(1, ((List<?>) result(1)).size());
         assertEquals(13.0, result(3));
@@ -463,7 +474,7 @@ class popUpOptionControllerNewTest {
     void cancelClosesUnconfirmed() throws Exception {
         openBurger();
         press("Ketchup", false);
-        fx(popup::close);
+        click("Annuler");
         assertFalse(stage.isShowing());
         assertEquals(false, result(7));
     }

@@ -1,8 +1,8 @@
 package com.telvozo.pos.ticket;
 
 /**
- * An ingredient left out. Carte and product ids of -1 put it on the main product, others on a
- * product of one of its plats.
+ * An ingredient left out, and the base of a chosen option. Carte and product ids of -1 put it on
+ * the main product, others on a product of one of its plats.
  */
 public class ItemOrderInfo {
 
@@ -38,8 +38,15 @@ public class ItemOrderInfo {
         return nameSupplement;
     }
 
+    /**
+     * The plat and product that the item is on, empty for the main product.
+     */
+    String place() {
+        return nameProduct == null ? "" : nameCarte + " / " + nameProduct + " : ";
+    }
+
     @Override
     public String toString() {
-        return (nameProduct == null ? "" : nameCarte + " / " + nameProduct + " : ") + "Sans " + nameSupplement;
+        return place() + "Sans " + nameSupplement;
     }
 }
