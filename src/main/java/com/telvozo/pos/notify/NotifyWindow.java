@@ -1,5 +1,6 @@
 package com.telvozo.pos.notify;
 
+import java.awt.Color;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
@@ -24,7 +25,7 @@ public class NotifyWindow {
             JLabel label = new JLabel(message);
             label.setOpaque(true);
             label.setBackground(type.background);
-            label.setForeground(java.awt.Color.WHITE);
+            label.setForeground(Color.WHITE);
             label.setFont(label.getFont().deriveFont(Font.BOLD, 16f));
             label.setBorder(BorderFactory.createEmptyBorder(12, 18, 12, 18));
             window.add(label);
