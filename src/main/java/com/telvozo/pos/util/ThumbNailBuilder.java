@@ -3,7 +3,8 @@ package com.telvozo.pos.util;
 import javafx.scene.image.Image;
 
 /**
- * Builds thumbnails of the given size, with a default image read from a classpath resource.
+ * Thumbnails of the given size: for now it holds their default image, read from a classpath
+ * resource.
  */
 public class ThumbNailBuilder {
 
