@@ -367,7 +367,7 @@ public class popUpOptionControllerNew  {
                     }     
                     // Looks for an existing exclusion of this ingredient so the button opens
                     // already marked. While currentCarte is null the match is on ingredient id
-                    // alone. The last match wins.
+                    // among the main product's entries (product id -1). The last match wins.
                     int found=-1;
                     for(int i=0;i<listChoiceIngredient.size();i++){
                         if(currentCarte!=null){
@@ -378,7 +378,7 @@ public class popUpOptionControllerNew  {
                            }
                         }  
                         else{
-                            if(listChoiceIngredient.get(i).getSupplement()==ingredient.getiD()){
+                            if((listChoiceIngredient.get(i).getIdProduct()==-1)&&(listChoiceIngredient.get(i).getSupplement()==ingredient.getiD())){
                                 found=i;
                             }
                         }
@@ -405,7 +405,7 @@ public class popUpOptionControllerNew  {
                                     }
                                 }
                                 else{
-                                    if((listChoiceIngredient.get(i).getSupplement()==ingredient.getiD())){
+                                    if((listChoiceIngredient.get(i).getIdProduct()==-1)&&(listChoiceIngredient.get(i).getSupplement()==ingredient.getiD())){
                                         found=i;
                                     }   
                                 }
@@ -485,7 +485,7 @@ public class popUpOptionControllerNew  {
                                 }
                             }
                             else{
-                                if((listChoiceSupplement.get(i).getSupplement()==optionItem.getiD())){
+                                if((listChoiceSupplement.get(i).getIdProduct()==-1)&&(listChoiceSupplement.get(i).getSupplement()==optionItem.getiD())){
                                     found=i;
                                     number=listChoiceSupplement.get(i).getNumberOption();
                                 }      
@@ -521,7 +521,7 @@ public class popUpOptionControllerNew  {
                          timeClicked= new Date().getTime()-pressedTime.getTime();
                          // A hold of 1000 ms or more counts as a long press. A new option is added
                          // at count 1 with a stored price of 0, so it is listed free and priceSell
-                         // does not rise. An option already chosen is set back to count 1. A
+                         // does not rise. An option already chosen is set back to count 1, free. A
                          // shorter tap goes to the branch below, which adds the option or steps
                          // its count.
                          if(timeClicked>=1000){
@@ -537,7 +537,7 @@ public class popUpOptionControllerNew  {
                                   }
                                  }
                                  else{
-                                    if((listChoiceSupplement.get(i).getSupplement()==optionItem.getiD())){
+                                    if((listChoiceSupplement.get(i).getIdProduct()==-1)&&(listChoiceSupplement.get(i).getSupplement()==optionItem.getiD())){
                                         found=i;
                                         number=listChoiceSupplement.get(i).getNumberOption();
                                     }   
@@ -568,6 +568,7 @@ public class popUpOptionControllerNew  {
                                  // come off priceSell. At count 1 this happens only when the entry
                                  // carries a price, since a free entry was never charged. At
                                  // counts 2 and 3 the full count times the option price comes off.
+                                 // The entry is then stored with price 0, like a new free one.
                                  switch(number){
                                      case 1:if(listChoiceSupplement.get(found).getPrice()!=0){
                                          priceSell-=optionItem.getPrice();
@@ -582,6 +583,7 @@ public class popUpOptionControllerNew  {
                                  }
                                  button_close.setText("Ajouter \n   "+printPriceSell());
                                  listChoiceSupplement.get(found).setNumberOption(1);
+                                 listChoiceSupplement.get(found).setPrice(0);
                                  String name=" 1 "+optionItem.getName()+"\n"+Formats.CURRENCY.formatValue(optionItem.getPrice());
                                  btnSupplement.setText(name);
                              }
@@ -598,7 +600,7 @@ public class popUpOptionControllerNew  {
                                          }
                                      }   
                                      else{
-                                          if((listChoiceSupplement.get(i).getSupplement()==optionItem.getiD())){
+                                          if((listChoiceSupplement.get(i).getIdProduct()==-1)&&(listChoiceSupplement.get(i).getSupplement()==optionItem.getiD())){
                                           found=i;
                                           number=listChoiceSupplement.get(i).getNumberOption();
                                          }   
@@ -635,9 +637,11 @@ public class popUpOptionControllerNew  {
                                          // An entry stored with price 0 came from a long press and
                                          // was never charged. Reaching count 2 therefore charges
                                          // both units at once, e.g. 2 x 1.50 = 3.00 for a 1.50
-                                         // option.
-                                         if(listChoiceSupplement.get(found).getPrice()==0)
+                                         // option, and the entry then carries the price.
+                                         if(listChoiceSupplement.get(found).getPrice()==0){
                                           priceSell+=2*optionItem.getPrice();
+                                          listChoiceSupplement.get(found).setPrice(optionItem.getPrice());
+                                         }
                                          else
                                              priceSell+=optionItem.getPrice();
                                      }
@@ -1050,6 +1054,7 @@ public class popUpOptionControllerNew  {
                                                     }
                                                  button_close.setText("Ajouter \n   "+printPriceSell());
                                                  listChoiceSupplement.get(found).setNumberOption(1);
+                                                 listChoiceSupplement.get(found).setPrice(0);
                                                  String name=" 1 "+optionItem.getName()+"\n"+Formats.CURRENCY.formatValue(optionItem.getPrice());
                                                  btnSupplement.setText(name);
                                                 }
@@ -1095,8 +1100,10 @@ public class popUpOptionControllerNew  {
                                                         String name=number+" "+optionItem.getName()+"\n"+Formats.CURRENCY.formatValue(optionItem.getPrice()*number);
                                                         btnSupplement.setText(name);
                                                         if(number==2){
-                                                        if(listChoiceSupplement.get(found).getPrice()==0)
+                                                        if(listChoiceSupplement.get(found).getPrice()==0){
                                                         priceSell+=2*optionItem.getPrice();
+                                                        listChoiceSupplement.get(found).setPrice(optionItem.getPrice());
+                                                        }
                                                          else
                                                         priceSell+=optionItem.getPrice();
                                                          }
@@ -1195,8 +1202,12 @@ public class popUpOptionControllerNew  {
              printName();
             }    
        } catch (BasicException ex) {
-            // On a data error the popup stays as far as it was built; the failure is only logged.
+            // On a data error the popup stays as far as it was built, but it can no longer be
+            // confirmed, only cancelled; the failure is logged and shown.
             Logger.getLogger(popUpOptionControllerNew.class.getName()).log(Level.SEVERE, null, ex);
+            this.stage=stage;
+            button_close.setDisable(true);
+            new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, "erreur lors du chargement du produit.", 1500, NPosition.TOP_RIGHT);
         }
      }
     /**
@@ -1242,10 +1253,11 @@ public class popUpOptionControllerNew  {
             if(option.getHas_options()){
               int number=0;
               for(OptionItemOrder supplement:listChoiceSupplement){
-                  // Each chosen entry is looked up in the database to find its group. Counts add
-                  // numberOption, so an option at count 3 counts as 3 toward the limits.
+                  // Each chosen entry is looked up in the database to find its group, and only the
+                  // main product's entries (product id -1) count. Counts add numberOption, so an
+                  // option at count 3 counts as 3 toward the limits.
                   SupplementItemInfo optionDB=dlSales.getSuppelementById(supplement.getSupplement());
-                  if(optionDB.getId_supplement()==option.getiD()){
+                  if((supplement.getIdProduct()==-1)&&(optionDB.getId_supplement()==option.getiD())){
                       number+=supplement.getNumberOption(); 
                   }  
                 }  

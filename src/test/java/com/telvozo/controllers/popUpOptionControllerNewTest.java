@@ -58,6 +58,7 @@ class popUpOptionControllerNewTest {
     private static final String MAX = "merci de ne pas dépasser le nombre maximum des options.";
     private static final String MAX_PRODUCTS = "merci de ne pas dépasser le nombre maximum des produits.";
 
+    private Connection connection;
     private DataLogicSales dlSales;
     private final List<String> beans = new ArrayList<>();
     private popUpOptionControllerNew popup;
@@ -71,7 +72,7 @@ class popUpOptionControllerNewTest {
 
     @BeforeEach
     void openDatabase() throws Exception {
-        Connection connection = DataLogicSalesTest.menu();
+        connection = DataLogicSalesTest.menu();
         connection.createStatement().execute(MORE_PRODUCTS);
         dlSales = new DataLogicSales(connection);
     }
@@ -123,13 +124,20 @@ class popUpOptionControllerNewTest {
         return popup.grid_main.getChildren().get(0);
     }
 
-    private Button cell(String name) {
+    private List<Button> cells(String name) {
+        List<Button> cells = new ArrayList<>();
         for (Node node : ((GridPane) shown()).getChildren()) {
             if (node instanceof Button button && button.getText().contains(name)) {
-                return button;
+                cells.add(button);
             }
         }
-        throw new AssertionError("no cell " + name);
+        return cells;
+    }
+
+    private Button cell(String name) {
+        List<Button> cells = cells(name);
+        assertFalse(cells.isEmpty(), "no cell " + name);
+        return cells.get(0);
     }
 
     private void tap(String name) throws Exception {
@@ -281,6 +289,12 @@ class popUpOptionControllerNewTest {
         press("Barbecue", true);
         assertEquals(1, barbecue.getNumberOption());
         assertEquals(12.5, result(3));
+        // A long press leaves a charged option free too, so count 2 charges both units again.
+        press("Mayonnaise", false);
+        press("Mayonnaise", true);
+        assertEquals(12.5, result(3));
+        press("Mayonnaise", false);
+        assertEquals(13.5, result(3));
     }
 
     @Test
@@ -456,11 +470,33 @@ class popUpOptionControllerNewTest {
     }
 
     @Test
+    void aPlatProductsChoicesStayApartFromTheMainProducts() throws Exception {
+        // Frites shares Tomate and the sauces with the burger, and has them chosen.
+        connection.createStatement().execute("INSERT INTO product_ingredients VALUES (2, 1); INSERT INTO product_supplements VALUES (2, 1);");
+        List<ItemOrderInfo> ingredients = new ArrayList<>(List.of(new ItemOrderInfo(1, 2, 1, "Tomate", "Frites", "Accompagnement")));
+        List<OptionItemOrder> options = new ArrayList<>(List.of(new OptionItemOrder(1, 2, 11, "Ketchup", "Frites", "Accompagnement", 1, true, 0.5)));
+        List<ProductTicket> products = new ArrayList<>(List.of(new ProductTicket(1, "Accompagnement", 2, "Frites", 1, 2.5, 1)));
+        open(1, "Burger", 15.5, options, ingredients, products, 0, null);
+        assertEquals(List.of(false, true), List.of(selected(cells("Tomate").get(0)), selected(cells("Tomate").get(1))));
+        assertEquals(List.of(false, true), List.of(selected(cells("Ketchup").get(0)), selected(cells("Ketchup").get(1))));
+        // The burger's sauce minimum counts its own sauces only.
+        fx(popup.button_close::fire);
+        assertTrue(stage.isShowing());
+        assertEquals(1, notifications(MIN).size());
+        tap("Tomate");
+        press("Ketchup", false);
+        assertEquals(2, ingredients.size());
+        assertEquals(List.of(-1, 1), List.of(options.get(1).getIdProduct(), options.get(0).getNumberOption()));
+        assertEquals(16.0, result(3));
+    }
+
+    @Test
     void confirmDropsTheOptionsOfProductsNoLongerChosen() throws Exception {
         openBurger();
         press("Ketchup", false);
         tap("Frites");
-        press("Grande", false);
+        // Added free, then charged for both units at count 2.
+        press("Grande", true);
         press("Grande", false);
         tap("Frites");
         assertEquals(15.0, result(3));
