@@ -230,6 +230,7 @@ public class popUpOptionControllerNew  {
             this.quantity=quantity;
             this.m_App=m_App;
             this.priceSell=price;
+            this.stage=stage;
             // Loads the product's ingredients, option groups and plats. A BasicException from any
             // of these calls ends init early through the catch at the bottom.
             dlSales = (DataLogicSales) this.m_App.getBean("com.telvozo.pos.forms.DataLogicSales");
@@ -306,7 +307,6 @@ public class popUpOptionControllerNew  {
             // The add button shows the current total for the quantity.
             button_close.setText("Ajouter \n   "+printPriceSell());
             printMultiply();
-            this.stage=stage;
             // The ingredient title is placed only when there are ingredients, though the count
             // above always reserves its cell.
             if(this.ingredients.size()>0){    
@@ -1205,7 +1205,6 @@ public class popUpOptionControllerNew  {
             // On a data error the popup stays as far as it was built, but it can no longer be
             // confirmed, only cancelled; the failure is logged and shown.
             Logger.getLogger(popUpOptionControllerNew.class.getName()).log(Level.SEVERE, null, ex);
-            this.stage=stage;
             button_close.setDisable(true);
             new NotifyWindow(new JFrame(), NotifyType.ERROR_NOTIFICATION, "erreur lors du chargement du produit.", 1500, NPosition.TOP_RIGHT);
         }
