@@ -288,7 +288,7 @@ public class popUpOptionControllerNew  {
 
                 }
                 else{
-                 numberColumns[i]=8;
+                 numberColumns[i]=maxColonne;
                  numberRows[i]=8;
                  tmp-=64;   
                 }   
